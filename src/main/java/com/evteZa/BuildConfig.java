@@ -1,0 +1,5 @@
+package com.evteZa;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
