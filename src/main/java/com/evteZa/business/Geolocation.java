@@ -59,10 +59,10 @@ public class Geolocation {
 				// If there is no question status, the default is blocked
 				if (questionStatus == null) {
 					// If the user is within the geofence or there is no
-					// geofence, unlock the question
+					// geofence, unlock the question; without a fix only the latter
 					if (question.getLocation() == null
-							|| question.getLocation().distanceTo(loc) < question
-									.getRange()) {
+							|| (loc != null && question.getLocation().distanceTo(loc) < question
+									.getRange())) {
 						Debug.debug(context,
 								"Unblocking question: " + question.getId());
 						QuestionStatus status = new QuestionStatus(
