@@ -105,6 +105,15 @@ public class EvteZaActivityTest {
 		assertEquals(1, rowsOf(5));
 	}
 
+	/** Launches home, taps Play and returns the content intent of the tab with this tag. */
+	static Intent tab(String tag) {
+		EvteZaActivity home = Robolectric.buildActivity(EvteZaActivity.class).setup().get();
+		home.findViewById(R.id.imageButton1).performClick();
+		Intent play = shadowOf(home).getNextStartedActivity();
+		TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, play).setup().get();
+		return shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+	}
+
 	@Test
 	public void playOpensListMapAndPrizeTabs() {
 		EvteZaActivity home = Robolectric.buildActivity(EvteZaActivity.class).setup().get();
