@@ -105,20 +105,22 @@ public class EvteZaActivityTest {
 		assertEquals(1, rowsOf(5));
 	}
 
-	/** Launches home, taps Play and returns the content intent of the tab with this tag. */
-	static Intent tab(String tag) {
+	/** Launches home, taps Play and returns the intent that the tap started. */
+	static Intent play() {
 		EvteZaActivity home = Robolectric.buildActivity(EvteZaActivity.class).setup().get();
 		home.findViewById(R.id.imageButton1).performClick();
-		Intent play = shadowOf(home).getNextStartedActivity();
-		TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, play).setup().get();
+		return shadowOf(home).getNextStartedActivity();
+	}
+
+	/** Goes from home through Play and returns the content intent of the tab with this tag. */
+	static Intent tab(String tag) {
+		TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, play()).setup().get();
 		return shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
 	}
 
 	@Test
 	public void playOpensListMapAndPrizeTabs() {
-		EvteZaActivity home = Robolectric.buildActivity(EvteZaActivity.class).setup().get();
-		home.findViewById(R.id.imageButton1).performClick();
-		Intent play = shadowOf(home).getNextStartedActivity();
+		Intent play = play();
 		assertEquals(TabsActivity.class.getName(), play.getComponent().getClassName());
 
 		TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, play).setup().get();
