@@ -35,6 +35,7 @@ public class GoogleMapActivity extends MapActivity {
 	 */
 	int index = -1;
 	MapController mc;
+	MyLocationOverlay myLocOverlay;
 	
     /**
      * MapActivity requires this method. This map never draws a route.
@@ -63,7 +64,10 @@ public class GoogleMapActivity extends MapActivity {
         // first or markers would pile up on every resume.
         mapView.getOverlays().clear();
         mapView.setBuiltInZoomControls(true);
-        MyLocationOverlay myLocOverlay = new MyLocationOverlay(this, mapView);
+        if (myLocOverlay != null) {
+        	myLocOverlay.disableMyLocation();
+        }
+        myLocOverlay = new MyLocationOverlay(this, mapView);
         myLocOverlay.enableMyLocation();
         mapView.getOverlays().add(myLocOverlay);
         List<Overlay> mapOverlays = mapView.getOverlays();
@@ -171,10 +175,10 @@ public class GoogleMapActivity extends MapActivity {
     	// This guard stops the modulo below from dividing by zero when no question has a location.
     	if (locationsVector.size() != 0) {
     		index--;
-    		// Java's % keeps the sign of the dividend, and abs() folds a negative index back into
-    		// range. With 3 locations, repeated nextQuestion calls from the start visit 2, 0, 1,
-    		// 2, while prevQuestion calls visit 0, 1, 2, 0.
-    		Location nextQuestion = locationsVector.get(Math.abs(index%locationsVector.size()));
+    		// Java's % keeps the sign of the dividend, so the size is added back to fold a negative
+    		// index into range. With 3 locations, repeated nextQuestion calls from the start visit
+    		// 1, 0, 2, 1, while prevQuestion calls visit 0, 1, 2, 0.
+    		Location nextQuestion = locationsVector.get((index%locationsVector.size() + locationsVector.size())%locationsVector.size());
 	    	GeoPoint nextPoint = new GeoPoint((int) (nextQuestion.getLatitude()*1E6), (int) (nextQuestion.getLongitude()*1E6));
 			mc.animateTo(nextPoint);
     	}
@@ -183,17 +187,18 @@ public class GoogleMapActivity extends MapActivity {
     public void prevQuestion(View view) {
     	if (locationsVector.size() != 0) {
     		index++;
-    		Location prevQuestion = locationsVector.get(Math.abs(index%locationsVector.size()));
+    		Location prevQuestion = locationsVector.get((index%locationsVector.size() + locationsVector.size())%locationsVector.size());
 	    	GeoPoint prevPoint = new GeoPoint((int) (prevQuestion.getLatitude()*1E6), (int) (prevQuestion.getLongitude()*1E6));
 			mc.animateTo(prevPoint);
     	}
     }
     
     /**
-     * Overlays are dropped here, and generateView rebuilds them in onResume.
+     * Overlays and location updates are dropped here, and generateView rebuilds them in onResume.
      */
     protected void onPause() {
     	super.onPause();
+    	myLocOverlay.disableMyLocation();
     	MapView mapView = (MapView) findViewById(R.id.mapview);
         mapView.getOverlays().clear();
     }

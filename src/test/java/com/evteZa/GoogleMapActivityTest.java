@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -90,13 +92,18 @@ public class GoogleMapActivityTest {
 		assertEquals(e6(37.7749, -122.4194), centre(activity));
 		assertEquals(13, map(activity).getZoomLevel());
 
+		LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
 		int listed = map(activity).getOverlays().size();
-		controller.pause().resume();
+		controller.pause();
+		assertEquals(0, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+		controller.resume();
+		assertEquals(1, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
 		assertEquals(listed, map(activity).getOverlays().size());
 		assertEquals(4, overlays(activity).size());
 
 		activity.findViewById(R.id.googlemaps_question_next).performClick();
-		assertEquals(e6(37.778341, -122.405558), centre(activity)); // San Francisco 3
+		assertEquals(e6(36.116639, -115.175105), centre(activity)); // Las Vegas 7
 		activity.findViewById(R.id.googlemaps_current).performClick();
 		assertEquals(e6(37.7749, -122.4194), centre(activity));
 	}
@@ -118,12 +125,13 @@ public class GoogleMapActivityTest {
 		prev.performClick();
 		assertEquals(e6(37.768995, -122.440893), centre(activity)); // San Francisco 1
 		next.performClick();
+		assertEquals(e6(36.106737, -115.173066), centre(activity)); // Las Vegas 8, the last
 		next.performClick();
-		assertEquals(e6(37.778341, -122.405558), centre(activity)); // San Francisco 3
-		next.performClick();
-		assertEquals(e6(37.861419, -122.489133), centre(activity)); // San Francisco 4
+		assertEquals(e6(36.116639, -115.175105), centre(activity)); // Las Vegas 7
 		prev.performClick();
-		assertEquals(e6(37.778341, -122.405558), centre(activity));
+		assertEquals(e6(36.106737, -115.173066), centre(activity));
+		prev.performClick();
+		assertEquals(e6(37.768995, -122.440893), centre(activity));
 	}
 
 	@Test

@@ -73,7 +73,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
-        // close database
+        // close cursor and database
+        cursor.close();
         db.close();
 
         // return status list
