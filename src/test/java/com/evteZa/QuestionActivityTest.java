@@ -90,9 +90,7 @@ public class QuestionActivityTest {
 
 	@Test
 	public void finalQuestionUnblocksOnceAtThreeQuarters() {
-		for (int id = 1; id <= 13; id++) {
-			db().insertStatus(new QuestionStatus(id, Status.OK));
-		}
+		PrizeActivityTest.solve(13);
 		db().insertStatus(new QuestionStatus(14, Status.UNBLOCKED));
 		db().insertStatus(new QuestionStatus(16, Status.UNBLOCKED));
 		Robolectric.buildActivity(EvteZaActivity.class).setup(); // unblocks 0, adds the final row
