@@ -17,29 +17,29 @@ public class TabsActivity extends TabActivity {
 		TabHost tabHost = getTabHost();
 		
 		 // Tab for List
-	    TabSpec photospec = tabHost.newTabSpec("List");
+	    TabSpec listSpec = tabHost.newTabSpec("List");
 	    // setting Title and Icon for the Tab
-	    photospec.setIndicator("List", getResources().getDrawable(R.drawable.ic_menu_moreoverflow));
-	    Intent photosIntent = new Intent(this, ListActivity.class);
-	    photospec.setContent(photosIntent);
+	    listSpec.setIndicator("List", getResources().getDrawable(R.drawable.ic_menu_moreoverflow));
+	    Intent listIntent = new Intent(this, ListActivity.class);
+	    listSpec.setContent(listIntent);
 	 
 	    // Tab for Map
-	    TabSpec songspec = tabHost.newTabSpec("Map");
-	    songspec.setIndicator("Map", getResources().getDrawable(R.drawable.ic_menu_mapmode));
-	    Intent songsIntent = new Intent(this, GoogleMapActivity.class);
-	    songspec.setContent(songsIntent);
+	    TabSpec mapSpec = tabHost.newTabSpec("Map");
+	    mapSpec.setIndicator("Map", getResources().getDrawable(R.drawable.ic_menu_mapmode));
+	    Intent mapIntent = new Intent(this, GoogleMapActivity.class);
+	    mapSpec.setContent(mapIntent);
 	 
 	    // Tab for Prize
-	    TabSpec prizespec = tabHost.newTabSpec("Prize");
+	    TabSpec prizeSpec = tabHost.newTabSpec("Prize");
 	    // The Prize icon comes from the platform's resources, not the app's R.drawable.
-	    prizespec.setIndicator("Prize", getResources().getDrawable(android.R.drawable.star_big_off));
+	    prizeSpec.setIndicator("Prize", getResources().getDrawable(android.R.drawable.star_big_off));
 	    Intent prizeIntent = new Intent(this, PrizeActivity.class);
-	    prizespec.setContent(prizeIntent);
+	    prizeSpec.setContent(prizeIntent);
 	 
 	    // Adding all TabSpec to TabHost
-	    tabHost.addTab(photospec); // Adding list tab
-	    tabHost.addTab(songspec); // Adding map tab
-	    tabHost.addTab(prizespec); // Adding prize tab
+	    tabHost.addTab(listSpec); // Adding list tab
+	    tabHost.addTab(mapSpec); // Adding map tab
+	    tabHost.addTab(prizeSpec); // Adding prize tab
 	}
 
 }
