@@ -3,6 +3,7 @@ package com.evteZa;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -81,8 +82,7 @@ public class ListActivity extends Activity {
 	    	
 	    	TextView titleView = new TextView(getApplicationContext());
 	    	titleView.setText(question.getTitle());
-	    	// 1 is Gravity.CENTER_HORIZONTAL.
-	    	titleView.setGravity(1);
+	    	titleView.setGravity(Gravity.CENTER_HORIZONTAL);
 	    	titleView.setTextSize(25);
 	    	
 	    	// Only non-blocked rows are clickable. A null status maps to BLOCKED, so

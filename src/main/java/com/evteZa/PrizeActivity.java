@@ -67,7 +67,7 @@ public class PrizeActivity extends Activity {
 		// Set Final Question Title
 		TextView titleView = (TextView) findViewById(R.id.finalQuestionTitle);
 		titleView.setText(question.getTitle());
-		titleView.setGravity(1);
+		titleView.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		// Set Final Question Image if exists
 		ImageView imageView = (ImageView) findViewById(R.id.finalQuestionImage);

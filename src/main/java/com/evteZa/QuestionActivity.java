@@ -138,9 +138,9 @@ public class QuestionActivity extends Activity {
 							}
 						float percentResolved = ok2 / total *100;
 						
-						// The final question's status is stored under question id -1, the same id
+						// The final question's status is stored under FINAL_QUESTION_ID, the same id
 						// written below.
-						questionStatus = db.getQuestionStatus(-1);
+						questionStatus = db.getQuestionStatus(LocalQuestionProvider.FINAL_QUESTION_ID);
 						
 						if (percentResolved>=75) {							
 							// Acting only while the status is still BLOCKED means the toast and
@@ -152,7 +152,7 @@ public class QuestionActivity extends Activity {
 								QuestionWithStatus questionWithStatus = localQuestionProvider.getFinalQuestionWithStatus(view.getContext());
 								// This reuses the id of the final question's existing status row,
 								// so that row is updated in place.
-								QuestionStatus finalQStatus = new QuestionStatus(questionWithStatus.getQuestionStatus().getId(),-1, Status.UNBLOCKED);
+								QuestionStatus finalQStatus = new QuestionStatus(questionWithStatus.getQuestionStatus().getId(),LocalQuestionProvider.FINAL_QUESTION_ID, Status.UNBLOCKED);
 								db.updateQuestionStatus(finalQStatus);
 								db.close();
 				
