@@ -156,7 +156,7 @@ public class PrizeActivity extends Activity {
 		int position = 0;
 		List<Integer> letterPositionsToShow = getLettersToShow(percentResolved, finalQuestionLetters.length());
 		for (char character : arrayQuestionToShow) {
-			if (String.valueOf(character) == null || character == '_') {
+			if (character == '_') {
 				if (letterPositionsToShow.contains(position)) {
 					text += finalQuestionLetters.charAt(position);
 				} else {

@@ -122,8 +122,8 @@ public class QuestionActivity extends Activity {
 						// Only OK counts as resolved; a null status counts toward the total as
 						// unresolved. For example, 12 OK out of 16 gives 75 and unblocks. An empty
 						// list gives 0/0 = NaN, which fails the >= 75 test.
-						float total= (float) questionsWithStatus.size();
-						float ok2= (float) 0;
+						float total= questionsWithStatus.size();
+						float ok2= 0;
 						
 						for (QuestionWithStatus questionWithStatus : questionsWithStatus) {
 							if(questionWithStatus.getQuestionStatus() != null) {
@@ -198,8 +198,8 @@ public class QuestionActivity extends Activity {
 	 */
 	public float getPercentresolved(){
 		List<QuestionWithStatus> questionsWithStatus = localQuestionProvider.getQuestionsWithStatus(getApplicationContext());
-		float total= (float) questionsWithStatus.size();
-		float ok= (float) 0;
+		float total= questionsWithStatus.size();
+		float ok= 0;
 		
 		for (QuestionWithStatus questionWithStatus : questionsWithStatus) {
 			if(questionWithStatus.getQuestionStatus() != null) {
@@ -212,9 +212,7 @@ public class QuestionActivity extends Activity {
 					break;
 				}}
 			}
-		float percentResolved = ok / total *100;
-		
-		return percentResolved;
+		return ok / total *100;
 
 	}
 }

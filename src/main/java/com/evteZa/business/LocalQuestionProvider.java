@@ -192,8 +192,7 @@ public class LocalQuestionProvider implements QuestionProvider {
 
 	@Override
 	public List<QuestionWithStatus> getQuestionsWithStatus(Context context) {
-		QuestionProvider questionProvider = new LocalQuestionProvider();
-		List<Question> questions = questionProvider.getQuestions();
+		List<Question> questions = getQuestions();
 		DatabaseHandler db = new DatabaseHandler(context);
 		List<QuestionStatus> questionStatus = db.getAllQuestionStatus();
 		Map<Integer, QuestionStatus> questionStatusMap = new HashMap<Integer, QuestionStatus>();
