@@ -84,7 +84,7 @@ public class GoogleMapActivity extends MapActivity {
         LocalQuestionProvider localQuestionProvider = new LocalQuestionProvider();
         List<QuestionWithStatus> questionsWithStatus = localQuestionProvider.getQuestionsWithStatus(getApplicationContext());
         
-        double defaultLatitud = 0;
+        double defaultLatitude = 0;
         double defaultLongitude = 0;
         
         locationsVector = new Vector<Location>();
@@ -127,7 +127,7 @@ public class GoogleMapActivity extends MapActivity {
 					mapOverlays.add(unblockedItemizedoverlay);
 					// The fallback map centre is the last unblocked question seen in the loop. If
 					// there is none, it stays at 0,0.
-					defaultLatitud = question.getLocation().getLatitude();
+					defaultLatitude = question.getLocation().getLatitude();
 					defaultLongitude = question.getLocation().getLongitude();
 					locationsVector.add(question.getLocation());
             	}
@@ -154,7 +154,7 @@ public class GoogleMapActivity extends MapActivity {
         if (currentLocation != null) {
         	currentPoint = new GeoPoint((int) (currentLocation.getLatitude()*1E6), (int)(currentLocation.getLongitude()*1E6));
         } else {
-        	currentPoint = new GeoPoint((int) (defaultLatitud*1E6), (int)(defaultLongitude*1E6));
+        	currentPoint = new GeoPoint((int) (defaultLatitude*1E6), (int)(defaultLongitude*1E6));
         }
         mc.animateTo(currentPoint);
         mc.setZoom(13); 
@@ -178,8 +178,8 @@ public class GoogleMapActivity extends MapActivity {
     		// Java's % keeps the sign of the dividend, so the size is added back to fold a negative
     		// index into range. With 3 locations, repeated nextQuestion calls from the start visit
     		// 1, 0, 2, 1, while prevQuestion calls visit 0, 1, 2, 0.
-    		Location nextQuestion = locationsVector.get((index%locationsVector.size() + locationsVector.size())%locationsVector.size());
-	    	GeoPoint nextPoint = new GeoPoint((int) (nextQuestion.getLatitude()*1E6), (int) (nextQuestion.getLongitude()*1E6));
+    		Location nextLocation = locationsVector.get((index%locationsVector.size() + locationsVector.size())%locationsVector.size());
+	    	GeoPoint nextPoint = new GeoPoint((int) (nextLocation.getLatitude()*1E6), (int) (nextLocation.getLongitude()*1E6));
 			mc.animateTo(nextPoint);
     	}
     }
@@ -187,8 +187,8 @@ public class GoogleMapActivity extends MapActivity {
     public void prevQuestion(View view) {
     	if (locationsVector.size() != 0) {
     		index++;
-    		Location prevQuestion = locationsVector.get((index%locationsVector.size() + locationsVector.size())%locationsVector.size());
-	    	GeoPoint prevPoint = new GeoPoint((int) (prevQuestion.getLatitude()*1E6), (int) (prevQuestion.getLongitude()*1E6));
+    		Location prevLocation = locationsVector.get((index%locationsVector.size() + locationsVector.size())%locationsVector.size());
+	    	GeoPoint prevPoint = new GeoPoint((int) (prevLocation.getLatitude()*1E6), (int) (prevLocation.getLongitude()*1E6));
 			mc.animateTo(prevPoint);
     	}
     }

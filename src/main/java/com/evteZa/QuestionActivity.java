@@ -123,20 +123,20 @@ public class QuestionActivity extends Activity {
 						// unresolved. For example, 12 OK out of 16 gives 75 and unblocks. An empty
 						// list gives 0/0 = NaN, which fails the >= 75 test.
 						float total= questionsWithStatus.size();
-						float ok2= 0;
+						float okCount= 0;
 						
 						for (QuestionWithStatus questionWithStatus : questionsWithStatus) {
 							if(questionWithStatus.getQuestionStatus() != null) {
 								switch (questionWithStatus.getQuestionStatus().getStatus()) {
 								case OK:
-									++ok2;
+									++okCount;
 									break;
 
 								default:
 									break;
 								}}
 							}
-						float percentResolved = ok2 / total *100;
+						float percentResolved = okCount / total *100;
 						
 						// The final question's status is stored under FINAL_QUESTION_ID, the same id
 						// written below.
